@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
+import androidx.compose.material.Slider
+import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -17,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 /**
  * Shows row, column and mine sliders only while visibleState is true; the button row is always
@@ -102,3 +106,50 @@ fun ConfigPaneContent(
         }
     }
 }
+
+private fun rowChanged(state: MutableState<Int>): (Int) -> Unit = { state.value = it }
+private val columnChanged = ::rowChanged
+private val mineChanged = ::rowChanged
+
+private fun applyConfig(
+    rowState: MutableState<Int>, gameModel: MineModel, columnState: MutableState<Int>,
+    mineState: MutableState<Int>, visibleState: MutableState<Boolean>
+): () -> Unit = {
+    if (!visibleState.value) {
+        rowState.value = gameModel.row
+        columnState.value = gameModel.column
+        mineState.value = gameModel.mine
+    }
+    visibleState.value = !visibleState.value
+}
+
+private fun startNewGame(
+    scopeState: CoroutineScope, gameModel: MineModel, rowState: MutableState<Int>, columnState: MutableState<Int>,
+    mineState: MutableState<Int>, visibleState: MutableState<Boolean>, onNewGame: (model: MineModel) -> Unit
+) {
+    visibleState.value = false
+    scopeState.launch {
+        gameModel.row = rowState.value
+        gameModel.column = columnState.value
+        gameModel.mine = mineState.value
+        onNewGame(gameModel)
+    }
+}
+
+object MineUi {
+    @Composable
+    fun TextedSlider(
+        text: String, minValue: Int, maxValue: Int, stepSize: Int = 1, initValue: Int, onValueChange: (Int) -> Unit
+    ) {
+        Text("$text: $initValue")
+        Slider(
+            initValue.toFloat(), { onValueChange(it.roundToInt()) },
+            valueRange = minValue.toFloat()..maxValue.toFloat(), steps = (maxValue - minValue) / stepSize - 1
+        )
+    }
+
+    @Composable
+    fun ButtonLabel(text: String) = Text(text)
+}
+
+class MineModel(var row: Int = 8, var column: Int = 6, var mine: Int = 10)
