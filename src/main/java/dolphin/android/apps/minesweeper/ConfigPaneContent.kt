@@ -40,7 +40,7 @@ fun ConfigPaneContent(
     mineState: MutableState<Int>,
     gameModel: MineModel,
     buttonStateText: String,
-    scopeState: CoroutineScope,
+    scope: CoroutineScope,
     onNewGame: (model: MineModel) -> Unit
 ) {
 
@@ -97,7 +97,7 @@ fun ConfigPaneContent(
             if (visibleState.value) {
                 // Starting a new game is only offered while the sliders are shown.
                 Button(onClick = {
-                    startNewGame(scopeState, gameModel, rowState, columnState, mineState, visibleState, onNewGame)
+                    startNewGame(scope, gameModel, rowState, columnState, mineState, visibleState, onNewGame)
 
                 }) {
                     MineUi.ButtonLabel(text = "New")
@@ -124,11 +124,11 @@ private fun applyConfig(
 }
 
 private fun startNewGame(
-    scopeState: CoroutineScope, gameModel: MineModel, rowState: MutableState<Int>, columnState: MutableState<Int>,
+    scope: CoroutineScope, gameModel: MineModel, rowState: MutableState<Int>, columnState: MutableState<Int>,
     mineState: MutableState<Int>, visibleState: MutableState<Boolean>, onNewGame: (model: MineModel) -> Unit
 ) {
     visibleState.value = false
-    scopeState.launch {
+    scope.launch {
         gameModel.row = rowState.value
         gameModel.column = columnState.value
         gameModel.mine = mineState.value
