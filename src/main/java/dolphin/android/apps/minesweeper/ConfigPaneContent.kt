@@ -70,7 +70,7 @@ fun ConfigPaneContent(
                 text = stringResource(R.string.config_mine),
                 minValue = 5,
                 maxValue = maxMine,
-                5,
+                stepSize = 5,
                 initValue = mine,
                 onValueChange = remember(mineState) { mineChanged(mineState) }
             )
