@@ -95,7 +95,6 @@ fun ConfigPaneContent(
 
             // only show this when showing slider block
             if (visibleState.value) {
-                // Starting a new game is only offered while the sliders are shown.
                 Button(onClick = {
                     startNewGame(scope, gameModel, rowState, columnState, mineState, visibleState, onNewGame)
 
